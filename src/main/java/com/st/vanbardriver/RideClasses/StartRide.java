@@ -1,0 +1,138 @@
+package com.st.vanbardriver.RideClasses;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.mapbox.mapboxsdk.Mapbox;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.st.vanbardriver.GPSData.GPSService;
+import com.st.vanbardriver.R;
+import com.st.vanbardriver.Utils.TypefaceTextView;
+
+/**
+ * Ride screen with a Mapbox map centred on the driver and a destination picker.
+ */
+public class StartRide extends Activity implements View.OnClickListener {
+
+    @Bind(R.id.btn_start)
+    TypefaceTextView btn_start;
+    @Bind(R.id.mapview)
+    MapView mapview;
+    @Bind(R.id.ll_destination)
+    LinearLayout ll_destination;
+    @Bind(R.id.tv_destination)
+    TypefaceTextView tv_destination;
+
+    int PLACE_AUTOCOMPLETE_REQUEST_CODE;
+    GPSService mGPSService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Mapbox must be initialised with the access token before setContentView, because
+        // inflating the layout creates the MapView.
+        Mapbox.getInstance(this, getString(R.string.access_token));
+        setContentView(R.layout.activity_start_ride);
+        ButterKnife.bind(this);
+        // MapView needs the activity's lifecycle calls forwarded to it, starting with onCreate.
+        mapview.onCreate(savedInstanceState);
+        mGPSService = new GPSService(this);
+        callMapView();
+        btn_start.setOnClickListener(this);
+        ll_destination.setOnClickListener(this);
+
+        btn_start.setText("START RIDE");
+    }
+
+    private void callMapView() {
+        mapview.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(MapboxMap mapboxMap) {
+
+                // Centres on the current GPS fix, calling getLocation once for each coordinate.
+                // Zoom 17, bearing 300° and tilt 30° give a tilted street-level view.
+                CameraPosition cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(mGPSService.getLocation().getLatitude(), mGPSService.getLocation().getLongitude()))
+                        .zoom(17)
+                        .bearing(300)
+                        .tilt(30)
+                        .build();
+                mapboxMap.animateCamera(CameraUpdateFactory
+                        .newCameraPosition(cameraPosition));
+
+                // Shows the device's location marker on the map.
+                mapboxMap.setMyLocationEnabled(true);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch(view.getId()){
+            case R.id.btn_start :
+
+                // Only the label changes here; no other ride state is touched.
+                btn_start.setText("COMPLETE RIDE");
+                break;
+
+            case R.id.ll_destination :
+                callPlaces();
+                break;
+        }
+    }
+
+    private void callPlaces() {
+        // The field is 0 until the first picker launch. onActivityResult compares results against
+        // its current value.
+        PLACE_AUTOCOMPLETE_REQUEST_CODE = 1;
+        Intent intent;
+        try {
+            intent = new PlaceAutocomplete.IntentBuilder (PlaceAutocomplete.MODE_FULLSCREEN).build(this);
+            startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
+        } catch (GooglePlayServicesRepairableException e) {
+            // Google Play Services is missing or out of date; ignored.
+        } catch (GooglePlayServicesNotAvailableException e) {
+            // Google Play Services is not available; ignored.
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                // Only the place name is displayed. The name and coordinates are logged.
+                Place place = PlaceAutocomplete.getPlace(this, data);
+                Log.e("Place: ", ""+place.getName());
+                Log.e("Place: ", ""+place.getLatLng());
+                tv_destination.setText(""+place.getName());
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
+                // On a picker error the status message is logged and the destination text is left
+                // unchanged.
+                Log.e("", PlaceAutocomplete.getStatus(this, data).getStatusMessage());
+            }
+        }
+    }
+
+    /**
+     * Back is ignored on this screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+}

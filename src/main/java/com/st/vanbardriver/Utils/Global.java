@@ -1,0 +1,25 @@
+package com.st.vanbardriver.Utils;
+
+public class Global {
+    public static double azimuth = 0, destinationLAT, destinationLNG;
+    public static String driverLicence= "nok";
+    public static String vehInsurance= "nok";
+    public static String vehPermit= "nok";
+    public static String vehRegistration = "nok";
+    public static String checkFbgm="false";
+    public static String noticheck="false";
+    public static String valCheck;
+    public static String success="";
+    public static String driverVeh="";
+    public static String vehTypeName;
+    public static String addVeh="nok";
+    public static String finalFare="";
+    public static String finalDist="";
+    public static String points="";
+    public static String vanbrFee="";
+    public static String tax="";
+    public static String btncheck ="",brand ="",model ="",year ="",color="",selectedAutoView;
+    public static String[] place_id;
+    public static String destinationName;
+
+}

@@ -1,0 +1,140 @@
+package com.st.vanbardriver.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.preference.PreferenceManager;
+
+public class SharedPref {
+    public static void set_deviceToken(Activity activity, String savedAccess) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("deviceToken", savedAccess);
+        edit.commit();
+    }
+    public static String get_deviceToken(Activity activity) {
+        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("deviceToken", "");
+        return savedAccess;
+    }
+    public static void set_savedAccess(Context activity, String savedAccess) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("savedAccess", savedAccess);
+        edit.commit();
+    }
+    public static String get_savedAccess(Activity activity) {
+        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("savedAccess", "");
+        return savedAccess;
+    }
+    public static void set_UserId(Context activity, String savedAccess) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("id", savedAccess);
+        edit.commit();
+    }
+    public static String get_UserId(Context activity) {
+        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("id", "");
+        return savedAccess;
+    }
+    public static void set_Username(Context activity, String savedAccess) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("username", savedAccess);
+        edit.commit();
+    }
+    public static String get_Username(Context activity) {
+        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("username", "");
+        return savedAccess;
+    }
+    public static void set_email(Context activity, String savedAccess) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("email", savedAccess);
+        edit.commit();
+    }
+    public static String get_email(Context activity) {
+        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("email", "");
+        return savedAccess;
+    }
+    public static void set_phn(Context activity, String savedAccess) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("phn", savedAccess);
+        edit.commit();
+    }
+    public static String get_phn(Context activity) {
+        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("phn", "");
+        return savedAccess;
+    }
+    public static void set_AuthCode(Context activity, String authcode) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("authcode", authcode);
+        edit.commit();
+    }
+    public static String get_AuthCode(Context activity) {
+        String authcode = PreferenceManager.getDefaultSharedPreferences(activity).getString("authcode", "");
+        return authcode;
+    }
+    public static void set_mobileSec(Context activity, String mobile2) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("mobile2", mobile2);
+        edit.commit();
+    }
+    public static String get_mobileSec(Context activity) {
+        String mobile2 = PreferenceManager.getDefaultSharedPreferences(activity).getString("mobile2", "");
+        return mobile2;
+    }
+    public static void set_Image(Context activity, String image) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("image", image);
+        edit.commit();
+    }
+    public static String get_Image(Context activity) {
+        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("image", "");
+        return image;
+    }
+    public static void set_licence(Context activity, String image) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("licence", image);
+        edit.commit();
+    }
+    public static String get_licence(Context activity) {
+        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("licence", "");
+        return image;
+    }
+    public static void set_insurance(Context activity, String image) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("insurance", image);
+        edit.commit();
+    }
+    public static String get_insurance(Context activity) {
+        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("insurance", "");
+        return image;
+    }
+    public static void set_permit(Context activity, String image) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("permit", image);
+        edit.commit();
+    }
+    public static String get_permit(Context activity) {
+        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("permit", "");
+        return image;
+    }
+    public static void set_regis(Context activity, String image) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Editor edit = prefs.edit();
+        edit.putString("regis", image);
+        edit.commit();
+    }
+    public static String get_regis(Context activity) {
+        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("regis", "");
+        return image;
+    }
+}
