@@ -316,7 +316,7 @@ public class RegisterScreen extends Activity implements View.OnClickListener {
 
 
 
-    private boolean validateEmailId(String email) {
+    static boolean validateEmailId(String email) {
         Pattern EMAIL_ADDRESS_PATTERN = Pattern
                 .compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" +
                         "\\@" +

@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.st.vanbardriver.Adapter.DailyEarningAdapter;
 import com.st.vanbardriver.R;
 import com.st.vanbardriver.Utils.AlertMessage;
+import com.st.vanbardriver.Utils.Global;
 import com.st.vanbardriver.Utils.TypefaceTextView;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class DailyEarning extends Activity implements View.OnClickListener {
         auth = FirebaseAuth.getInstance();
         iv_back.setOnClickListener(this);
 
-        String url = "http://203.0.113.10:3003/todaysEarningHistory";
+        String url = Global.baseUrl + "/todaysEarningHistory";
         String encodedURL = url.toString().replaceAll(" ", "%20");
         callApiDailyEarning(encodedURL.toString());
     }

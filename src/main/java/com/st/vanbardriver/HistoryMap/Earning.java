@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.st.vanbardriver.R;
 import com.st.vanbardriver.Utils.AlertMessage;
+import com.st.vanbardriver.Utils.Global;
 import com.st.vanbardriver.Utils.TypefaceTextView;
 
 import java.text.DecimalFormat;
@@ -52,12 +53,12 @@ public class Earning extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earning);
         ButterKnife.bind(this);
+        auth = FirebaseAuth.getInstance();
 
-        String url = "http://203.0.113.10:3003/driverEarnHistory";
+        String url = Global.baseUrl + "/driverEarnHistory";
         String encodedURL = url.toString().replaceAll(" ", "%20");
         callApiEarning(encodedURL.toString());
 
-        auth = FirebaseAuth.getInstance();
         Log.e("---uID", auth.getCurrentUser().getUid());
 
         iv_back.setOnClickListener(this);

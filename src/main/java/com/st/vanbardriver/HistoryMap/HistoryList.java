@@ -116,11 +116,13 @@ public class HistoryList extends Activity implements View.OnClickListener {
                             ArrLstRestu.add(hshRestList);
 
                             Log.e("---Size", "" + ArrLstRestu.size());
-                            callAllUsers();
+                            callAllUsers(reff, hshRestList);
                         }
                     } catch (Exception ex) {
                     }
                 }
+                // Newest first
+                Collections.reverse(ArrLstRestu);
 
             }
 
@@ -132,7 +134,7 @@ public class HistoryList extends Activity implements View.OnClickListener {
 
     }
 
-    private void callAllUsers() {
+    private void callAllUsers(DatabaseReference reff, final HashMap<String, String> hshRestList) {
         reff.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -145,8 +147,6 @@ public class HistoryList extends Activity implements View.OnClickListener {
                 Log.e("===firstname", first_name);
 
                 hshRestList.put("first_name", "" + first_name);
-
-                Collections.reverse(ArrLstRestu);
 
                 HistoryAdapter adapter = new HistoryAdapter(HistoryList.this, ArrLstRestu);
                 history_list.setAdapter(adapter);

@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.st.vanbardriver.Adapter.DailyEarningAdapter;
 import com.st.vanbardriver.R;
 import com.st.vanbardriver.Utils.AlertMessage;
+import com.st.vanbardriver.Utils.Global;
 import com.st.vanbardriver.Utils.TypefaceTextView;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.e("----Position", "" + i);
                 day = "" + i;
-                String url = "http://203.0.113.10:3003/weeklyEarningHistory";
+                String url = Global.baseUrl + "/weeklyEarningHistory";
                 callApiWeekEarning(url.toString().replaceAll(" ", "%20"));
             }
 

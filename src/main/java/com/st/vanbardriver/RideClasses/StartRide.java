@@ -10,10 +10,20 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.google.firebase.auth.FirebaseAuth;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -23,7 +33,15 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.st.vanbardriver.GPSData.GPSService;
 import com.st.vanbardriver.R;
+import com.st.vanbardriver.Utils.AlertMessage;
+import com.st.vanbardriver.Utils.Global;
 import com.st.vanbardriver.Utils.TypefaceTextView;
+import com.st.vanbardriver.service.FirebaseDataReceiver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Ride screen with a Mapbox map centred on the driver and a destination picker.
@@ -41,6 +59,7 @@ public class StartRide extends Activity implements View.OnClickListener {
 
     int PLACE_AUTOCOMPLETE_REQUEST_CODE;
     GPSService mGPSService;
+    AlertMessage alert = new AlertMessage();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,14 +106,79 @@ public class StartRide extends Activity implements View.OnClickListener {
         switch(view.getId()){
             case R.id.btn_start :
 
-                // Only the label changes here; no other ride state is touched.
-                btn_start.setText("COMPLETE RIDE");
+                // START RIDE only turns into COMPLETE RIDE; COMPLETE RIDE completes the ride with
+                // the API server, which prices it for FareScreen.
+                if (btn_start.getText().toString().equals("COMPLETE RIDE")) {
+                    callCompleteRide(Global.baseUrl + "/completeRide");
+                } else {
+                    btn_start.setText("COMPLETE RIDE");
+                }
                 break;
 
             case R.id.ll_destination :
                 callPlaces();
                 break;
         }
+    }
+
+    private void callCompleteRide(String str_url) {
+        final String url = str_url;
+        mGPSService.getLocation();
+        alert.showCommonDialog(this);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                alert.cancelDialog();
+                Log.e("<>response complete ride", "" + response);
+                try {
+                    JSONObject obj = new JSONObject(response.toString());
+                    if (obj.getString("status").equals("OK")) {
+                        JSONObject data = obj.getJSONObject("data");
+                        Global.finalDist = data.getString("distance") + " km";
+                        Global.finalFare = data.getString("fare");
+                        Global.tax = data.getString("tax");
+                        Intent fare = new Intent(StartRide.this, FareScreen.class);
+                        startActivity(fare);
+                        finish();
+                    } else {
+                        alert.showErrorPopup(StartRide.this, "Alert", obj.getString("message"));
+                    }
+                } catch (Exception e) {
+                    Log.e("complete ride Excep", "" + e.toString());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                alert.cancelDialog();
+                Log.e("<<>>", "" + error.toString());
+                if (error instanceof NoConnectionError) {
+                    alert.showErrorPopup(StartRide.this, "Error", "No internet Access, Check your internet connection.");
+                } else {
+                    alert.showErrorPopup(StartRide.this, "Error", "Please Try Again");
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("ride_id", FirebaseDataReceiver.ride_id);
+                params.put("driver_id", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                params.put("destination_lat", "" + mGPSService.getLatitude());
+                params.put("destination_long", "" + mGPSService.getLongitude());
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void callPlaces() {

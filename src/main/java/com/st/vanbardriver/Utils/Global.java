@@ -21,5 +21,7 @@ public class Global {
     public static String btncheck ="",brand ="",model ="",year ="",color="",selectedAutoView;
     public static String[] place_id;
     public static String destinationName;
+    // The API server that the screens call; runs and tests point it at a server on this machine.
+    public static String baseUrl = "http://203.0.113.10:3003";
 
 }

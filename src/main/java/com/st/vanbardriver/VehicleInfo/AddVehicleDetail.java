@@ -135,7 +135,7 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
         }else if(clr.equals("")){
             alert.showErrorPopup(AddVehicleDetail.this,"Alert","Please enter color");
         }else{
-            String url = "http://203.0.113.10:3003/addVehicleDetails";
+            String url = Global.baseUrl + "/addVehicleDetails";
             callAddVehicle(url.toString().replaceAll(" ","%20"));
         }
     }
