@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.st.vanbardriver.Activities.EditProfile;
@@ -124,13 +123,28 @@ public class RideTest extends AppTestBase {
         assertTrue(shown(next(LoginScreen.class), R.id.btn_login));
     }
 
-    @Test
-    public void logoutPushInTheBackgroundOnlyEndsTheSession() {
-        SharedPref.set_savedAccess(app, "loggedin");
+    private void inTheBackground() {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         process.pkgList = new String[]{app.getPackageName()};
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void rideRequestInTheBackgroundIsOnlyANotification() {
+        inTheBackground();
+        requestRide("-Nride3", "43.6426", "-79.3871");
+        assertEquals("true", Global.noticheck);
+        Notification posted = notifications().get(0);
+        assertEquals("You have a ride request", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(HomeScreen.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutPushInTheBackgroundOnlyEndsTheSession() {
+        SharedPref.set_savedAccess(app, "loggedin");
+        inTheBackground();
         push(new Intent().putExtra("gcm.notification.title", "logout"));
         assertEquals("loggedout", android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("savedAccess", ""));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -153,6 +153,14 @@ public class SignUpTest extends AppTestBase {
     }
 
     @Test
+    public void cancelledGoogleSignInAlerts() {
+        LoginScreen login = start(LoginScreen.class, null);
+        click(login, R.id.btn_google);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertAlert("Google sign in failed");
+    }
+
+    @Test
     public void vehicleTypeMustBeChosen() {
         SelectVehicle select = start(SelectVehicle.class, new Intent().putExtra("class", "register"));
         click(select, R.id.btn_next);

@@ -294,6 +294,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver
             mBuilder.setContentIntent(pendingIntent);
             mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
             mBuilder.setAutoCancel(true);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, mBuilder.build());
 
         }
 
