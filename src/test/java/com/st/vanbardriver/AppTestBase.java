@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.st.vanbardriver.Activities.HomeScreen;
 import com.st.vanbardriver.Utils.Global;
 import com.st.vanbardriver.Utils.SharedPref;
 import com.sun.net.httpserver.HttpServer;
@@ -102,6 +103,12 @@ public abstract class AppTestBase {
     /** The next screen that the app starts, started as the app does. */
     protected <T extends Activity> T next(Class<T> screen) {
         return start(screen, started(screen));
+    }
+
+    /** The screen that this entry of HomeScreen opens. */
+    protected <T extends Activity> T fromHome(int entry, Class<T> screen) {
+        click(start(HomeScreen.class, null), entry);
+        return next(screen);
     }
 
     protected static void click(Activity activity, int id) {

@@ -62,7 +62,7 @@ public class EarningsTest extends AppTestBase {
     @Test
     public void earningsSumTheDriversCompletedRides() {
         rides();
-        Earning earning = start(Earning.class, null);
+        Earning earning = fromHome(R.id.tv_earning, Earning.class);
         waitFor(() -> !text(earning, R.id.tv_daily).isEmpty());
         boolean sameYear = eightDaysAgo.get(Calendar.YEAR) == now.get(Calendar.YEAR);
         assertEquals("$10.5", text(earning, R.id.tv_daily));
@@ -77,7 +77,8 @@ public class EarningsTest extends AppTestBase {
     @Test
     public void todaysRidesListTheirFares() {
         rides();
-        DailyEarning daily = start(DailyEarning.class, null);
+        click(fromHome(R.id.tv_earning, Earning.class), R.id.ll_dEarn);
+        DailyEarning daily = next(DailyEarning.class);
         ListView list = daily.findViewById(R.id.earning_list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
@@ -97,7 +98,8 @@ public class EarningsTest extends AppTestBase {
     @Test
     public void weekdayListsOnlyThisWeeksRides() {
         rides();
-        WeeklyEarning weekly = start(WeeklyEarning.class, null);
+        click(fromHome(R.id.tv_earning, Earning.class), R.id.ll_week);
+        WeeklyEarning weekly = next(WeeklyEarning.class);
         Spinner days = weekly.findViewById(R.id.day_spinner);
         ListView list = weekly.findViewById(R.id.earning_list);
         int today = now.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
@@ -113,7 +115,7 @@ public class EarningsTest extends AppTestBase {
     @Test
     public void historyShowsEachRideWithItsRiderNewestFirst() {
         rides();
-        HistoryList history = start(HistoryList.class, null);
+        HistoryList history = fromHome(R.id.tv_history, HistoryList.class);
         ListView list = history.findViewById(R.id.history_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
                 && ((java.util.HashMap<?, ?>) list.getAdapter().getItem(2)).containsKey("first_name"));

@@ -34,7 +34,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void vehicleEditStartsFromTheSavedVehicleAndReturnsToProfile() {
         String uid = driverWithVehicle();
-        click(start(EditProfile.class, null), R.id.tv_vehicle);
+        click(fromHome(R.id.tv_profile, EditProfile.class), R.id.tv_vehicle);
         SelectVehicle select = next(SelectVehicle.class);
         assertEquals("edit", select.getIntent().getStringExtra("class"));
         waitFor(() -> "Ford".equals(Global.brand));
@@ -68,7 +68,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileShowsAndSavesTheDriversRecord() {
         String uid = driver("Ann", true).getUid();
-        EditProfile profile = start(EditProfile.class, null);
+        EditProfile profile = fromHome(R.id.tv_profile, EditProfile.class);
         waitFor(() -> text(profile, R.id.et_fname).equals("Ann"));
         assertEquals("+15551234567", text(profile, R.id.et_mobile));
         type(profile, R.id.et_lname, "");
@@ -85,7 +85,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void helpShowsATextThenBackReturnsToTheMenuThenCloses() {
-        HelpScreen help = start(HelpScreen.class, null);
+        HelpScreen help = fromHome(R.id.tv_help, HelpScreen.class);
         click(help, R.id.tv_safe);
         assertTrue(shown(help, R.id.ll_detail));
         assertFalse(shown(help, R.id.ll_view));

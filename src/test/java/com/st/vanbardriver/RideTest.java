@@ -176,10 +176,10 @@ public class RideTest extends AppTestBase {
         String uid = driver("Ann", true).getUid();
         addressAt(43.6400, -79.3871, "290 Bremner Blvd, Toronto");
         requestRide("-Nride2", "43.6400", "-79.3871");
-        started(HomeScreen.class);
+        click(next(HomeScreen.class), R.id.btn_accept);
         // Dropped off 0.009 degrees north: 1.00 km on the Earth's mean radius.
         deviceAt(43.6490, -79.3871, "1 Yonge St, Toronto");
-        StartRide ride = start(StartRide.class, null);
+        StartRide ride = next(StartRide.class);
         click(ride, R.id.btn_start);
         click(ride, R.id.btn_start);
         FareScreen fare = next(FareScreen.class);
