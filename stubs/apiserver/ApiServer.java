@@ -110,7 +110,7 @@ public class ApiServer {
                     if (booked.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                         year += fare;
                         week += sameWeek(booked, now) ? fare : 0;
-                        day += booked.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR) ? fare : 0;
+                        day += sameDay(booked, now) ? fare : 0;
                     }
                 }
                 return ok.put("earningsperday", day).put("earningperweek", week).put("earningperyear", year);
@@ -146,6 +146,10 @@ public class ApiServer {
         return booked;
     }
 
+    private static boolean sameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * Both fall in the same week, Sunday to Saturday.
      */
@@ -173,7 +177,7 @@ public class ApiServer {
         for (DataSnapshot ride : completedRides(driverId)) {
             Calendar booked = bookingTime(ride);
             boolean wanted = weekday < 0
-                    ? booked.get(Calendar.YEAR) == now.get(Calendar.YEAR) && booked.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+                    ? sameDay(booked, now)
                     : sameWeek(booked, now) && booked.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY == weekday;
             if (wanted) {
                 JSONObject row = new JSONObject();

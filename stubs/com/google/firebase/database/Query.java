@@ -52,19 +52,20 @@ public class Query {
     public DataSnapshot getSnapshot() {
         Object value = db.read(path);
         if (orderBy != null && value instanceof Map) {
-            List<Map.Entry<String, Object>> kept = new ArrayList<>();
-            for (Map.Entry<String, Object> e : FirebaseDatabase.castMap(value).entrySet()) {
+            Map<String, Object> nodes = FirebaseDatabase.castMap(value);
+            // {order value, key}, in key order; the stable sort keeps ties so.
+            List<String[]> kept = new ArrayList<>();
+            for (Map.Entry<String, Object> e : nodes.entrySet()) {
                 Object v = new DataSnapshot(null, e.getValue()).child(orderBy).getValue();
                 if (v instanceof String && (start == null || start.compareTo((String) v) <= 0)
                         && (end == null || end.compareTo((String) v) >= 0)) {
-                    kept.add(e);
+                    kept.add(new String[]{(String) v, e.getKey()});
                 }
             }
-            kept.sort((a, b) -> ((String) new DataSnapshot(null, a.getValue()).child(orderBy).getValue())
-                    .compareTo((String) new DataSnapshot(null, b.getValue()).child(orderBy).getValue()));
+            kept.sort((a, b) -> a[0].compareTo(b[0]));
             Map<String, Object> ordered = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : kept) {
-                ordered.put(e.getKey(), e.getValue());
+            for (String[] k : kept) {
+                ordered.put(k[1], nodes.get(k[1]));
             }
             value = ordered.isEmpty() ? null : ordered;
         }
