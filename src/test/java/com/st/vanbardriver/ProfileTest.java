@@ -90,7 +90,8 @@ public class ProfileTest extends AppTestBase {
         assertTrue(shown(help, R.id.ll_detail));
         assertFalse(shown(help, R.id.ll_view));
         assertTrue(text(help, R.id.tv_detail).startsWith("No anonymous pickups"));
-        click(help, R.id.iv_back);
+        assertEquals("Back", text(help, R.id.tv_back));
+        tap(help, R.id.tv_back);
         assertTrue(shown(help, R.id.ll_view));
         assertFalse(help.isFinishing());
         click(help, R.id.iv_back);
