@@ -29,15 +29,8 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String relative) {
-        Object node = value;
-        String last = key;
-        for (String part : relative.split("/")) {
-            if (!part.isEmpty()) {
-                node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-                last = part;
-            }
-        }
-        return new DataSnapshot(last, node);
+        List<String> keys = FirebaseDatabase.keys(relative);
+        return new DataSnapshot(keys.isEmpty() ? key : keys.get(keys.size() - 1), FirebaseDatabase.at(value, keys));
     }
 
     public Iterable<DataSnapshot> getChildren() {

@@ -19,11 +19,7 @@ public class DatabaseReference extends Query {
      */
     public DatabaseReference child(String relative) {
         List<String> keys = new ArrayList<>(Arrays.asList(path));
-        for (String key : relative.split("/")) {
-            if (!key.isEmpty()) {
-                keys.add(key);
-            }
-        }
+        keys.addAll(FirebaseDatabase.keys(relative));
         return new DatabaseReference(db, keys.toArray(new String[0]));
     }
 

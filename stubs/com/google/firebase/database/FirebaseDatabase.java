@@ -4,6 +4,9 @@
  */
 package com.google.firebase.database;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -23,11 +26,30 @@ public class FirebaseDatabase {
     }
 
     synchronized Object read(String[] path) {
-        Object node = root;
-        for (String key : path) {
+        return store(at(root, Arrays.asList(path)));
+    }
+
+    /**
+     * The keys of a relative path such as "a", "/a" or "a/b".
+     */
+    static List<String> keys(String relative) {
+        List<String> keys = new ArrayList<>();
+        for (String key : relative.split("/")) {
+            if (!key.isEmpty()) {
+                keys.add(key);
+            }
+        }
+        return keys;
+    }
+
+    /**
+     * The node at these keys below this one, or null where there is none.
+     */
+    static Object at(Object node, List<String> keys) {
+        for (String key : keys) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return store(node);
+        return node;
     }
 
     synchronized void write(String[] path, Object value) {
