@@ -30,7 +30,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (accounts.containsKey(email)) {
-            return Task.failure(new Exception("The email address is already in use by another account."));
+            return Task.failure(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         }
         accounts.put(email, new FirebaseUser(UUID.randomUUID().toString(), email, null, false));
         passwords.put(email, password);

@@ -17,7 +17,29 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    // The activity's lifecycle, which a renderer follows; this stand-in draws nothing.
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     /**

@@ -57,6 +57,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void vehicleBackPathsLeadToProfile() {
         driverWithVehicle();
+        Global.btncheck = "edit"; // as SelectVehicle's edit path leaves it
         start(AddVehicleDetail.class, null).onBackPressed();
         SelectVehicle select = next(SelectVehicle.class);
         assertEquals("vehi", select.getIntent().getStringExtra("class"));

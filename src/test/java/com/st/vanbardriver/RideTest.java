@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J10 to J14: home, pushes, the ride and its fare. */
@@ -153,7 +155,8 @@ public class RideTest extends AppTestBase {
     @Test
     public void rideMapCentresOnTheDriverAndTakesTheDestination() {
         deviceAt(43.6426, -79.3871, "290 Bremner Blvd, Toronto");
-        StartRide ride = start(StartRide.class, null);
+        ActivityController<StartRide> screen = Robolectric.buildActivity(StartRide.class).setup();
+        StartRide ride = screen.get();
         MapboxMap[] map = new MapboxMap[1];
         ((MapView) ride.findViewById(R.id.mapview)).getMapAsync(ready -> map[0] = ready);
         waitFor(() -> map[0] != null);
@@ -163,6 +166,8 @@ public class RideTest extends AppTestBase {
 
         click(ride, R.id.ll_destination);
         ShadowActivity.IntentForResult picker = shadowOf(ride).getNextStartedActivityForResult();
+        // The screen is recreated, as on rotation, while the picker is open.
+        ride = screen.recreate().get();
         shadowOf(ride).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("name", "Union Station").putExtra("latitude", 43.6453).putExtra("longitude", -79.3806));
         assertEquals("Union Station", text(ride, R.id.tv_destination));

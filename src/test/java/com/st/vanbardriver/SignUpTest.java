@@ -10,6 +10,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -17,11 +19,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.st.vanbardriver.Activities.HomeScreen;
 import com.st.vanbardriver.Activities.LoginScreen;
 import com.st.vanbardriver.Activities.RegisterScreen;
+import com.st.vanbardriver.Adapter.VehicleAdapter;
 import com.st.vanbardriver.Utils.Global;
 import com.st.vanbardriver.Utils.SharedPref;
 import com.st.vanbardriver.VehicleInfo.AddVehicleDetail;
 import com.st.vanbardriver.VehicleInfo.SelectVehicle;
 import com.st.vanbardriver.VehicleInfo.UploadDocuments;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -172,7 +178,39 @@ public class SignUpTest extends AppTestBase {
         assertTrue(shown(select, R.id.iv_g6));
         assertFalse(shown(select, R.id.iv_g4));
         click(select, R.id.btn_next);
-        next(AddVehicleDetail.class);
+        AddVehicleDetail add = next(AddVehicleDetail.class);
+
+        // Back during sign-up keeps the sign-up flow: Next, not Save, after choosing again.
+        click(add, R.id.iv_back);
+        select = next(SelectVehicle.class);
+        assertEquals("register", select.getIntent().getStringExtra("class"));
+        click(select, R.id.btn_next);
+        assertTrue(shown(next(AddVehicleDetail.class), R.id.btn_next));
+    }
+
+    @Test
+    public void vehicleListMarksOnlyTheTappedType() {
+        ArrayList<HashMap<String, String>> types = new ArrayList<>();
+        for (String name : new String[]{"G4", "G6"}) {
+            HashMap<String, String> type = new HashMap<>();
+            type.put("type_name", name);
+            types.add(type);
+        }
+        VehicleAdapter adapter = new VehicleAdapter(app, types);
+        View g4 = adapter.getView(0, null, null);
+        View g6 = adapter.getView(1, null, null);
+        g6.performClick();
+        assertEquals("1", Global.driverVeh);
+        assertEquals(View.VISIBLE, g6.findViewById(R.id.iv_check).getVisibility());
+        g6.performClick();
+        assertEquals("", Global.driverVeh);
+
+        // G4 is chosen; its row, reused for G6, shows G6 unmarked.
+        g4.performClick();
+        assertEquals("0", Global.driverVeh);
+        View reused = adapter.getView(1, g4, null);
+        assertEquals("G6", ((TextView) reused.findViewById(R.id.tv_vehicleName)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.iv_check).getVisibility());
     }
 
     private AddVehicleDetail fillVehicle() {

@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -261,11 +262,12 @@ public class RegisterScreen extends Activity implements View.OnClickListener {
                         auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                             @Override
                             public void onComplete(@NonNull Task<AuthResult> task) {
-                                // Every failure shows the same already-registered message. The
-                                // task's exception is not inspected.
+                                // A taken email shows the already-registered message; any other
+                                // failure shows the task's own message.
                                 if (!task.isSuccessful()) {
                                     alert.cancelDialog();
-                                    alert.showErrorPopup(RegisterScreen.this, "Alert", "This email is already registered in database");
+                                    alert.showErrorPopup(RegisterScreen.this, "Alert", task.getException() instanceof FirebaseAuthUserCollisionException
+                                            ? "This email is already registered in database" : task.getException().getMessage());
                                 } else {
                                     alert.cancelDialog();
                                     FirebaseUser user = task.getResult().getUser();

@@ -19,7 +19,6 @@ import java.util.HashMap;
 public class VehicleAdapter extends BaseAdapter {
     Context context;
     ArrayList<HashMap<String, String>> list;
-    ViewHolder holder = null;
 
     public VehicleAdapter(Context context, ArrayList<HashMap<String, String>> arr_list) {
         this.context = context;
@@ -48,7 +47,7 @@ public class VehicleAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        holder = null;
+        final ViewHolder holder;
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -71,6 +70,7 @@ public class VehicleAdapter extends BaseAdapter {
 
             holder.tv_vehicleName.setText(type);
             Picasso.with(context).load(img).into(holder.iv_vehicleImage);
+            holder.iv_check.setVisibility(Global.driverVeh.equals("" + position) ? View.VISIBLE : View.GONE);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,15 +80,15 @@ public class VehicleAdapter extends BaseAdapter {
 
                     Global.driverVeh = "" + (position);
 
-                    if (Global.driverVeh.equals("0")) {
-                        if (view.findViewById(R.id.iv_check).getVisibility() == view.VISIBLE) {
-                            view.findViewById(R.id.iv_check).setVisibility(view.GONE);
-                            Log.e("--VISIBLE", "VISIBLE");
-                        } else {
-                            view.findViewById(R.id.iv_check).setVisibility(view.VISIBLE);
-                            Log.e("--INVISIBLE", "INVISIBLE");
-                        }
+                    if (view.findViewById(R.id.iv_check).getVisibility() == view.VISIBLE) {
+                        view.findViewById(R.id.iv_check).setVisibility(view.GONE);
+                        Global.driverVeh = "";
+                        Log.e("--VISIBLE", "VISIBLE");
+                    } else {
+                        view.findViewById(R.id.iv_check).setVisibility(view.VISIBLE);
+                        Log.e("--INVISIBLE", "INVISIBLE");
                     }
+                    notifyDataSetChanged();
 
                     Log.e("==driveVeh", Global.driverVeh);
                     Log.e("--type", type);

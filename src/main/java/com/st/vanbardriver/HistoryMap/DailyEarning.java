@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.st.vanbardriver.Adapter.DailyEarningAdapter;
 import com.st.vanbardriver.R;
@@ -110,6 +109,7 @@ public class DailyEarning extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     Log.e("earning Excep", "" + e.toString());
+                    alert.showErrorPopup(DailyEarning.this, "Error", "Please Try Again");
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -141,7 +141,7 @@ public class DailyEarning extends Activity implements View.OnClickListener {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

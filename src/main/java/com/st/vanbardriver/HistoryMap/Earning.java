@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.st.vanbardriver.R;
 import com.st.vanbardriver.Utils.AlertMessage;
@@ -113,6 +112,7 @@ public class Earning extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     Log.e("earning Excep", "" + e.toString());
+                    alert.showErrorPopup(Earning.this, "Error", "Please Try Again");
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -144,7 +144,7 @@ public class Earning extends Activity implements View.OnClickListener {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

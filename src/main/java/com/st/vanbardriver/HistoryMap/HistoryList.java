@@ -144,7 +144,7 @@ public class HistoryList extends Activity implements View.OnClickListener {
                 String first_name = (String) dataSnapshot.child("first_name").getValue();
 
 
-                Log.e("===firstname", first_name);
+                Log.e("===firstname", "" + first_name);
 
                 hshRestList.put("first_name", "" + first_name);
 

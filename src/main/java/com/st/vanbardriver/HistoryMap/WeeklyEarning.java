@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.st.vanbardriver.Adapter.DailyEarningAdapter;
 import com.st.vanbardriver.R;
@@ -149,6 +148,8 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
                                 alert.cancelDialog();
 
                                 Log.e("Weekly Excep", "" + e.toString());
+                                earning_list.setVisibility(View.GONE);
+                                alert.showErrorPopup(WeeklyEarning.this, "Error", "Please Try Again");
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -188,7 +189,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
             requestQueue.add(strReq);
             strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 

@@ -130,8 +130,8 @@ public class FareScreen extends Activity implements View.OnClickListener{
        switch(view.getId()){
            case R.id.btn_done:
                Intent home = new Intent(this, HomeScreen.class);
-               // Clears the activities above HomeScreen before this screen finishes.
-               home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+               // Clears the task, so HomeScreen is left as its only activity.
+               home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                startActivity(home);
                finish();
        }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
@@ -57,7 +56,7 @@ public class StartRide extends Activity implements View.OnClickListener {
     @Bind(R.id.tv_destination)
     TypefaceTextView tv_destination;
 
-    int PLACE_AUTOCOMPLETE_REQUEST_CODE;
+    int PLACE_AUTOCOMPLETE_REQUEST_CODE = 1;
     GPSService mGPSService;
     AlertMessage alert = new AlertMessage();
 
@@ -77,6 +76,48 @@ public class StartRide extends Activity implements View.OnClickListener {
         ll_destination.setOnClickListener(this);
 
         btn_start.setText("START RIDE");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapview.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapview.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mapview.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapview.onLowMemory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapview.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapview.onSaveInstanceState(outState);
     }
 
     private void callMapView() {
@@ -176,23 +217,23 @@ public class StartRide extends Activity implements View.OnClickListener {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void callPlaces() {
-        // The field is 0 until the first picker launch. onActivityResult compares results against
-        // its current value.
+        // onActivityResult compares results against this field, which holds 1 from the start, so
+        // a screen that was recreated while the picker was open still takes its result.
         PLACE_AUTOCOMPLETE_REQUEST_CODE = 1;
         Intent intent;
         try {
             intent = new PlaceAutocomplete.IntentBuilder (PlaceAutocomplete.MODE_FULLSCREEN).build(this);
             startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException e) {
-            // Google Play Services is missing or out of date; ignored.
+            alert.showErrorPopup(this, "Error", "Google Play Services is missing or out of date");
         } catch (GooglePlayServicesNotAvailableException e) {
-            // Google Play Services is not available; ignored.
+            alert.showErrorPopup(this, "Error", "Google Play Services is not available");
         }
     }
 

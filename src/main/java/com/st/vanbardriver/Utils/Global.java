@@ -1,5 +1,10 @@
 package com.st.vanbardriver.Utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class Global {
     public static double azimuth = 0, destinationLAT, destinationLNG;
     public static String driverLicence= "nok";
@@ -23,5 +28,14 @@ public class Global {
     public static String destinationName;
     // The API server that the screens call; runs and tests point it at a server on this machine.
     public static String baseUrl = "http://203.0.113.10:3003";
+    private static RequestQueue requestQueue;
+
+    /** The one request queue that the screens' API calls share, made on first use. */
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
 
 }

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -177,9 +176,12 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
 
                             }
                         },500L);
+                    }else{
+                        alert.showErrorPopup(AddVehicleDetail.this,"Alert",obj.getString("message"));
                     }
                 }catch (Exception e1){
                     Log.e("Login Excep", ""+e1.toString());
+                    alert.showErrorPopup(AddVehicleDetail.this,"Error","Please Try Again");
                 }
             }
         },
@@ -216,7 +218,7 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
     }
@@ -224,7 +226,7 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         Intent veh = new Intent(AddVehicleDetail.this,SelectVehicle.class);
         Bundle b = new Bundle();
-        b.putString("class", "vehi");
+        b.putString("class", Global.btncheck.equals("edit") ? "vehi" : "register");
         veh.putExtras(b);
         startActivity(veh);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
