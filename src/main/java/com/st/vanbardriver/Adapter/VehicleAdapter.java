@@ -80,12 +80,12 @@ public class VehicleAdapter extends BaseAdapter {
 
                     Global.driverVeh = "" + (position);
 
-                    if (view.findViewById(R.id.iv_check).getVisibility() == view.VISIBLE) {
-                        view.findViewById(R.id.iv_check).setVisibility(view.GONE);
+                    if (view.findViewById(R.id.iv_check).getVisibility() == View.VISIBLE) {
+                        view.findViewById(R.id.iv_check).setVisibility(View.GONE);
                         Global.driverVeh = "";
                         Log.e("--VISIBLE", "VISIBLE");
                     } else {
-                        view.findViewById(R.id.iv_check).setVisibility(view.VISIBLE);
+                        view.findViewById(R.id.iv_check).setVisibility(View.VISIBLE);
                         Log.e("--INVISIBLE", "INVISIBLE");
                     }
                     notifyDataSetChanged();

@@ -191,7 +191,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
 
             RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
             requestQueue.add(strReq);
-            strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

@@ -220,7 +220,7 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
         };
         RequestQueue requestQueue = Global.requestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
     @Override
     public void onBackPressed() {
