@@ -34,10 +34,10 @@ public class EditProfile extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        et_fname = (EditText) findViewById(R.id.et_fname);
-        et_lname = (EditText) findViewById(R.id.et_lname);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
+        et_fname = findViewById(R.id.et_fname);
+        et_lname = findViewById(R.id.et_lname);
+        et_email = findViewById(R.id.et_email);
+        et_mobile = findViewById(R.id.et_mobile);
         for (int id : new int[]{R.id.iv_back, R.id.btn_save, R.id.tv_vehicle}) {
             findViewById(id).setOnClickListener(this);
         }

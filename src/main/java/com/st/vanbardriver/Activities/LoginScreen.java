@@ -47,8 +47,8 @@ public class LoginScreen extends Activity implements View.OnClickListener {
             return;
         }
         setContentView(R.layout.activity_login_screen);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_email = findViewById(R.id.et_email);
+        et_password = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_google).setOnClickListener(this);
         findViewById(R.id.tv_register).setOnClickListener(this);

@@ -328,9 +328,7 @@ public class RegisterScreen extends Activity implements View.OnClickListener {
                         "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" +
                         ")+");
 
-        boolean validEmail = EMAIL_ADDRESS_PATTERN.matcher(email).matches();
-
-        return validEmail;
+        return EMAIL_ADDRESS_PATTERN.matcher(email).matches();
 
     }
 

@@ -55,9 +55,9 @@ public class VehicleAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_vehicle, null);
             holder = new ViewHolder();
 
-            holder.tv_vehicleName = (TypefaceTextView) convertView.findViewById(R.id.tv_vehicleName);
-            holder.iv_vehicleImage = (ImageView) convertView.findViewById(R.id.iv_vehicleImage);
-            holder.iv_check = (ImageView) convertView.findViewById(R.id.iv_check);
+            holder.tv_vehicleName = convertView.findViewById(R.id.tv_vehicleName);
+            holder.iv_vehicleImage = convertView.findViewById(R.id.iv_vehicleImage);
+            holder.iv_check = convertView.findViewById(R.id.iv_check);
 
             convertView.setTag(holder);
         } else

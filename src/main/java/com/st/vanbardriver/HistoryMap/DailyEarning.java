@@ -54,21 +54,19 @@ public class DailyEarning extends Activity implements View.OnClickListener {
         iv_back.setOnClickListener(this);
 
         String url = Global.baseUrl + "/todaysEarningHistory";
-        String encodedURL = url.toString().replaceAll(" ", "%20");
-        callApiDailyEarning(encodedURL.toString());
+        callApiDailyEarning(url.replaceAll(" ", "%20"));
     }
 
-    private void callApiDailyEarning(String str_url) {
-        final String url = str_url;
+    private void callApiDailyEarning(String url) {
         alert.showCommonDialog(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 alert.cancelDialog();
                 Log.e("<>response daily earning", "" + response);
 
                 try {
-                    JSONObject obj = new JSONObject(response.toString());
+                    JSONObject obj = new JSONObject(response);
                     String status = obj.getString("status");
                     Log.e("--status", status);
                     if (status.equals("OK")) {
@@ -112,7 +110,7 @@ public class DailyEarning extends Activity implements View.OnClickListener {
                     alert.showErrorPopup(DailyEarning.this, "Error", "Please Try Again");
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 alert.cancelDialog();

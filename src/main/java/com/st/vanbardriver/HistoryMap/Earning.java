@@ -55,8 +55,7 @@ public class Earning extends Activity implements View.OnClickListener {
         auth = FirebaseAuth.getInstance();
 
         String url = Global.baseUrl + "/driverEarnHistory";
-        String encodedURL = url.toString().replaceAll(" ", "%20");
-        callApiEarning(encodedURL.toString());
+        callApiEarning(url.replaceAll(" ", "%20"));
 
         Log.e("---uID", auth.getCurrentUser().getUid());
 
@@ -83,17 +82,16 @@ public class Earning extends Activity implements View.OnClickListener {
         }
     }
 
-    private void callApiEarning(String str_url) {
-        final String url = str_url;
+    private void callApiEarning(String url) {
         alert.showCommonDialog(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 alert.cancelDialog();
                 Log.e("<>response earning", "" + response);
 
                 try {
-                    JSONObject obj = new JSONObject(response.toString());
+                    JSONObject obj = new JSONObject(response);
                     String status = obj.getString("status");
                     Log.e("--status", status);
                     if (status.equals("OK")) {
@@ -115,7 +113,7 @@ public class Earning extends Activity implements View.OnClickListener {
                     alert.showErrorPopup(Earning.this, "Error", "Please Try Again");
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 alert.cancelDialog();

@@ -73,7 +73,7 @@ public class HistoryList extends Activity implements View.OnClickListener {
                 Iterable<DataSnapshot> iteratorSnap = dataSnapshot.getChildren();
                 Iterator<DataSnapshot> iterator = iteratorSnap.iterator();
                 while (iterator.hasNext()) {
-                    String val = iterator.next().getKey().toString();
+                    String val = iterator.next().getKey();
                     try {
 
                         Object driver_id = dataSnapshot.child(val).child("driver_id").getValue();

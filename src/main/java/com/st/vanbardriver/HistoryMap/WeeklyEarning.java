@@ -76,7 +76,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
                 Log.e("----Position", "" + i);
                 day = "" + i;
                 String url = Global.baseUrl + "/weeklyEarningHistory";
-                callApiWeekEarning(url.toString().replaceAll(" ", "%20"));
+                callApiWeekEarning(url.replaceAll(" ", "%20"));
             }
 
             @Override
@@ -89,8 +89,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
 
     }
 
-    private void callApiWeekEarning(String str_url) {
-            String url = str_url;
+    private void callApiWeekEarning(String url) {
             alert.showCommonDialog(this);
             StringRequest strReq = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -101,7 +100,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
                             Log.e("<>response Weekly earning", "" + response);
                             try {
 
-                                JSONObject obj = new JSONObject(response.toString());
+                                JSONObject obj = new JSONObject(response);
                                 String status = obj.getString("status");
                                 Log.e("--status", status);
 

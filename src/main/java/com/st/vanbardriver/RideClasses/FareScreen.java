@@ -74,7 +74,7 @@ public class FareScreen extends Activity implements View.OnClickListener{
         tv_tripfare.setText("$"+Global.finalFare);
         tv_hst.setText("$"+Global.tax);
         // finalFare and tax must both be numeric strings. For example, "10" + "1.3" gives 11.3.
-        Double fare = Double.parseDouble(Global.finalFare) + Double.parseDouble(Global.tax);
+        double fare = Double.parseDouble(Global.finalFare) + Double.parseDouble(Global.tax);
         // "##.##" keeps at most two decimals and drops trailing zeros, so 11.30 shows as "11.3"
         // and 14.0 as "14".
         DecimalFormat df1 = new DecimalFormat("##.##");

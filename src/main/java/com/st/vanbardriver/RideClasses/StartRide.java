@@ -162,8 +162,7 @@ public class StartRide extends Activity implements View.OnClickListener {
         }
     }
 
-    private void callCompleteRide(String str_url) {
-        final String url = str_url;
+    private void callCompleteRide(String url) {
         mGPSService.getLocation();
         alert.showCommonDialog(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -172,7 +171,7 @@ public class StartRide extends Activity implements View.OnClickListener {
                 alert.cancelDialog();
                 Log.e("<>response complete ride", "" + response);
                 try {
-                    JSONObject obj = new JSONObject(response.toString());
+                    JSONObject obj = new JSONObject(response);
                     if (obj.getString("status").equals("OK")) {
                         JSONObject data = obj.getJSONObject("data");
                         Global.finalDist = data.getString("distance") + " km";
@@ -223,9 +222,6 @@ public class StartRide extends Activity implements View.OnClickListener {
     }
 
     private void callPlaces() {
-        // onActivityResult compares results against this field, which holds 1 from the start, so
-        // a screen that was recreated while the picker was open still takes its result.
-        PLACE_AUTOCOMPLETE_REQUEST_CODE = 1;
         Intent intent;
         try {
             intent = new PlaceAutocomplete.IntentBuilder (PlaceAutocomplete.MODE_FULLSCREEN).build(this);

@@ -14,8 +14,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_deviceToken(Activity activity) {
-        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("deviceToken", "");
-        return savedAccess;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("deviceToken", "");
     }
     public static void set_savedAccess(Context activity, String savedAccess) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -24,8 +23,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_savedAccess(Activity activity) {
-        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("savedAccess", "");
-        return savedAccess;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("savedAccess", "");
     }
     public static void set_UserId(Context activity, String savedAccess) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -34,8 +32,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_UserId(Context activity) {
-        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("id", "");
-        return savedAccess;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("id", "");
     }
     public static void set_Username(Context activity, String savedAccess) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -44,8 +41,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_Username(Context activity) {
-        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("username", "");
-        return savedAccess;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("username", "");
     }
     public static void set_email(Context activity, String savedAccess) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -54,8 +50,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_email(Context activity) {
-        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("email", "");
-        return savedAccess;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("email", "");
     }
     public static void set_phn(Context activity, String savedAccess) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -64,8 +59,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_phn(Context activity) {
-        String savedAccess = PreferenceManager.getDefaultSharedPreferences(activity).getString("phn", "");
-        return savedAccess;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("phn", "");
     }
     public static void set_AuthCode(Context activity, String authcode) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -74,8 +68,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_AuthCode(Context activity) {
-        String authcode = PreferenceManager.getDefaultSharedPreferences(activity).getString("authcode", "");
-        return authcode;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("authcode", "");
     }
     public static void set_mobileSec(Context activity, String mobile2) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -84,8 +77,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_mobileSec(Context activity) {
-        String mobile2 = PreferenceManager.getDefaultSharedPreferences(activity).getString("mobile2", "");
-        return mobile2;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("mobile2", "");
     }
     public static void set_Image(Context activity, String image) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -94,8 +86,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_Image(Context activity) {
-        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("image", "");
-        return image;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("image", "");
     }
     public static void set_licence(Context activity, String image) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -104,8 +95,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_licence(Context activity) {
-        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("licence", "");
-        return image;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("licence", "");
     }
     public static void set_insurance(Context activity, String image) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -114,8 +104,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_insurance(Context activity) {
-        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("insurance", "");
-        return image;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("insurance", "");
     }
     public static void set_permit(Context activity, String image) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -124,8 +113,7 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_permit(Context activity) {
-        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("permit", "");
-        return image;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("permit", "");
     }
     public static void set_regis(Context activity, String image) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -134,7 +122,6 @@ public class SharedPref {
         edit.commit();
     }
     public static String get_regis(Context activity) {
-        String image = PreferenceManager.getDefaultSharedPreferences(activity).getString("regis", "");
-        return image;
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("regis", "");
     }
 }

@@ -135,11 +135,10 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
             alert.showErrorPopup(AddVehicleDetail.this,"Alert","Please enter color");
         }else{
             String url = Global.baseUrl + "/addVehicleDetails";
-            callAddVehicle(url.toString().replaceAll(" ","%20"));
+            callAddVehicle(url.replaceAll(" ","%20"));
         }
     }
-    private void callAddVehicle(String str_url) {
-        final String url = str_url;
+    private void callAddVehicle(String url) {
         alert.showCommonDialog(AddVehicleDetail.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
@@ -149,7 +148,7 @@ public class AddVehicleDetail extends Activity implements View.OnClickListener {
                 alert.cancelDialog();
                 Log.e("<>response add vehicle", ""+response);
                 try{
-                    JSONObject obj = new JSONObject(response.toString());
+                    JSONObject obj = new JSONObject(response);
                     if(obj.getString("status").equalsIgnoreCase("OK")){
                         JSONObject jObj = obj.getJSONObject("data");
                         Log.e("<<>> data", ""+jObj.toString());
