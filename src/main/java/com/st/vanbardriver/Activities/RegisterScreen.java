@@ -78,19 +78,19 @@ public class RegisterScreen extends Activity implements View.OnClickListener {
      * Raw entries from R.array.CountryCodes. The index matches the spinner position used in
      * onItemSelected.
      */
-    private String[] rl;
-    private ArrayAdapter<String> adap_card;
+    private String[] countryCodes;
+    private ArrayAdapter<String> countryAdapter;
 
     private Typeface tf;
     private FirebaseAuth auth;
     private String uid;
-    String name;
+    String country;
     AlertMessage alert = new AlertMessage();
     /**
      * Prefix put in front of the mobile number. It is set by the spinner callback and stays empty
      * until that first fires.
      */
-    String version="";
+    String dialCode="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,28 +105,28 @@ public class RegisterScreen extends Activity implements View.OnClickListener {
         setFont();
 
 
-        rl = getResources().getStringArray(R.array.CountryCodes);
-        adap_card = new ArrayAdapter<>(this, R.layout.adap_spinner_code, rl);
-        sp_country.setAdapter(adap_card);
+        countryCodes = getResources().getStringArray(R.array.CountryCodes);
+        countryAdapter = new ArrayAdapter<>(this, R.layout.adap_spinner_code, countryCodes);
+        sp_country.setAdapter(countryAdapter);
 
         sp_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // For an entry without a space, version stays the whole item. With spaces, it is
+                // For an entry without a space, dialCode stays the whole item. With spaces, it is
                 // replaced by the second token, and any later tokens are dropped. For example, "AB
-                // 12" gives name "AB" and version "12".
-                version = sp_country.getSelectedItem().toString().replace(" ", "%20");
-                  String value[] = rl[position].split(" ");
+                // 12" gives country "AB" and dialCode "12".
+                dialCode = sp_country.getSelectedItem().toString().replace(" ", "%20");
+                  String value[] = countryCodes[position].split(" ");
                   if(value.length>1){
-                      name = value[0];
-                      version = value[1];
+                      country = value[0];
+                      dialCode = value[1];
                   }else{
-                      name = value[0];
+                      country = value[0];
 
                   }
-                Log.e("namename",name);
-                Log.e("version",version);
-                Log.e("spinne",version);
+                Log.e("namename",country);
+                Log.e("version",dialCode);
+                Log.e("spinne",dialCode);
 
             }
 
@@ -192,7 +192,7 @@ public class RegisterScreen extends Activity implements View.OnClickListener {
                 mobile = et_mobile.getText().toString();
                  // The stored mobile always carries the spinner prefix. Every later check and
                  // write sees prefix plus digits.
-                 mobile = version+mobile;
+                 mobile = dialCode+mobile;
 
 
                 // Signed-in mode skips all field validation. first_name gets the full display

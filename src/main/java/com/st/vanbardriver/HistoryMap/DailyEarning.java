@@ -42,8 +42,8 @@ public class DailyEarning extends Activity implements View.OnClickListener {
     @Bind(R.id.tv_noride)
     TypefaceTextView tv_noride;
 
-    private HashMap<String, String> hshRestList = null;
-    ArrayList<HashMap<String, String>> ArrLstRestu = new ArrayList<>();
+    private HashMap<String, String> ride = null;
+    ArrayList<HashMap<String, String>> rides = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,15 +88,15 @@ public class DailyEarning extends Activity implements View.OnClickListener {
                             String booking_time=ob.getString("booking_time");
 
 
-                            hshRestList = new HashMap<>();
-                            hshRestList.put("destination_lat", "" + destination_lat);
-                            hshRestList.put("destination_long", "" + destination_long);
-                            hshRestList.put("totalFare", ""+totalFare);
-                            hshRestList.put("bookingtime", ""+booking_time);
+                            ride = new HashMap<>();
+                            ride.put("destination_lat", "" + destination_lat);
+                            ride.put("destination_long", "" + destination_long);
+                            ride.put("totalFare", ""+totalFare);
+                            ride.put("bookingtime", ""+booking_time);
 
-                            ArrLstRestu.add(hshRestList);
+                            rides.add(ride);
 
-                            DailyEarningAdapter adapter=new DailyEarningAdapter(DailyEarning.this,ArrLstRestu);
+                            DailyEarningAdapter adapter=new DailyEarningAdapter(DailyEarning.this,rides);
                             earning_list.setAdapter(adapter);
                         }
 

@@ -32,11 +32,11 @@ public class HistoryList extends Activity implements View.OnClickListener {
     ListView history_list;
 
 
-    private HashMap<String, String> hshRestList = null;
-    ArrayList<HashMap<String, String>> ArrLstRestu = new ArrayList<HashMap<String, String>>();
+    private HashMap<String, String> ride = null;
+    ArrayList<HashMap<String, String>> rides = new ArrayList<HashMap<String, String>>();
 
 
-    DatabaseReference reff;
+    DatabaseReference riderRef;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class HistoryList extends Activity implements View.OnClickListener {
 
                             Log.e("---reference", "" + FirebaseDatabase.getInstance().getReference());
 
-                            reff = FirebaseDatabase.getInstance().getReference().child("/node-client/TableUser/" + rider_id);
+                            riderRef = FirebaseDatabase.getInstance().getReference().child("/node-client/TableUser/" + rider_id);
 
 
                             Log.e("==ride_id===", ride_id);
@@ -104,25 +104,25 @@ public class HistoryList extends Activity implements View.OnClickListener {
                             Log.e("==destination_long===", "" + destination_long);
                             Log.e("==total_cost===", "" + total_cost);
 
-                            hshRestList = new HashMap<String, String>();
-                            hshRestList.put("source_lat", "" + source_lat);
-                            hshRestList.put("source_long", "" + source_long);
-                            hshRestList.put("destination_lat", "" + destination_lat);
-                            hshRestList.put("destination_long", "" + destination_long);
-                            hshRestList.put("vehicle_type", "" + vehicle_type);
-                            hshRestList.put("booking_time", "" + booking_time);
-                            hshRestList.put("total_cost", "" + total_cost);
+                            ride = new HashMap<String, String>();
+                            ride.put("source_lat", "" + source_lat);
+                            ride.put("source_long", "" + source_long);
+                            ride.put("destination_lat", "" + destination_lat);
+                            ride.put("destination_long", "" + destination_long);
+                            ride.put("vehicle_type", "" + vehicle_type);
+                            ride.put("booking_time", "" + booking_time);
+                            ride.put("total_cost", "" + total_cost);
 
-                            ArrLstRestu.add(hshRestList);
+                            rides.add(ride);
 
-                            Log.e("---Size", "" + ArrLstRestu.size());
-                            callAllUsers(reff, hshRestList);
+                            Log.e("---Size", "" + rides.size());
+                            callRider(riderRef, ride);
                         }
                     } catch (Exception ex) {
                     }
                 }
                 // Newest first
-                Collections.reverse(ArrLstRestu);
+                Collections.reverse(rides);
 
             }
 
@@ -134,8 +134,8 @@ public class HistoryList extends Activity implements View.OnClickListener {
 
     }
 
-    private void callAllUsers(DatabaseReference reff, final HashMap<String, String> hshRestList) {
-        reff.addListenerForSingleValueEvent(new ValueEventListener() {
+    private void callRider(DatabaseReference riderRef, final HashMap<String, String> ride) {
+        riderRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e("----datasnapshot", "" + dataSnapshot.getValue());
@@ -146,9 +146,9 @@ public class HistoryList extends Activity implements View.OnClickListener {
 
                 Log.e("===firstname", "" + first_name);
 
-                hshRestList.put("first_name", "" + first_name);
+                ride.put("first_name", "" + first_name);
 
-                HistoryAdapter adapter = new HistoryAdapter(HistoryList.this, ArrLstRestu);
+                HistoryAdapter adapter = new HistoryAdapter(HistoryList.this, rides);
                 history_list.setAdapter(adapter);
             }
 

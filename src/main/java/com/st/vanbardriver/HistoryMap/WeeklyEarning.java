@@ -50,8 +50,8 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
     String[] spinnerArray = {"Sunday", "Monday", "Tuesday",
             "Wednesday", "Thursday", "Friday","Saturday"};
 
-    private HashMap<String, String> hshRestList = null;
-    ArrayList<HashMap<String, String>> ArrLstRestu = new ArrayList<HashMap<String, String>>();
+    private HashMap<String, String> ride = null;
+    ArrayList<HashMap<String, String>> rides = new ArrayList<HashMap<String, String>>();
     AlertMessage alert = new AlertMessage();
     String day = "0";
 
@@ -106,7 +106,7 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
 
                                 if (status.equals("OK")) {
                                     alert.cancelDialog();
-                                    ArrLstRestu.clear();
+                                    rides.clear();
                                     JSONArray jObj = obj.getJSONArray("rides");
                                     if (jObj.length() == 0) {
                                         earning_list.setVisibility(View.GONE);
@@ -125,15 +125,15 @@ public class WeeklyEarning extends Activity implements View.OnClickListener{
                                         String booking_time = rObj.getString("booking_time");
 
 
-                                        hshRestList = new HashMap<String, String>();
-                                        hshRestList.put("destination_lat", "" + destination_lat);
-                                        hshRestList.put("destination_long", "" + destination_long);
-                                        hshRestList.put("totalFare", "" + totalFare);
-                                        hshRestList.put("bookingtime", "" + booking_time);
+                                        ride = new HashMap<String, String>();
+                                        ride.put("destination_lat", "" + destination_lat);
+                                        ride.put("destination_long", "" + destination_long);
+                                        ride.put("totalFare", "" + totalFare);
+                                        ride.put("bookingtime", "" + booking_time);
 
-                                        ArrLstRestu.add(hshRestList);
+                                        rides.add(ride);
 
-                                        DailyEarningAdapter adapter = new DailyEarningAdapter(WeeklyEarning.this, ArrLstRestu);
+                                        DailyEarningAdapter adapter = new DailyEarningAdapter(WeeklyEarning.this, rides);
                                         earning_list.setAdapter(adapter);
                                     }
 

@@ -7,10 +7,10 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
 public class SharedPref {
-    public static void set_deviceToken(Activity activity, String savedAccess) {
+    public static void set_deviceToken(Activity activity, String deviceToken) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Editor edit = prefs.edit();
-        edit.putString("deviceToken", savedAccess);
+        edit.putString("deviceToken", deviceToken);
         edit.commit();
     }
     public static String get_deviceToken(Activity activity) {
@@ -25,37 +25,37 @@ public class SharedPref {
     public static String get_savedAccess(Activity activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("savedAccess", "");
     }
-    public static void set_UserId(Context activity, String savedAccess) {
+    public static void set_UserId(Context activity, String userId) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Editor edit = prefs.edit();
-        edit.putString("id", savedAccess);
+        edit.putString("id", userId);
         edit.commit();
     }
     public static String get_UserId(Context activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("id", "");
     }
-    public static void set_Username(Context activity, String savedAccess) {
+    public static void set_Username(Context activity, String username) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Editor edit = prefs.edit();
-        edit.putString("username", savedAccess);
+        edit.putString("username", username);
         edit.commit();
     }
     public static String get_Username(Context activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("username", "");
     }
-    public static void set_email(Context activity, String savedAccess) {
+    public static void set_email(Context activity, String email) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Editor edit = prefs.edit();
-        edit.putString("email", savedAccess);
+        edit.putString("email", email);
         edit.commit();
     }
     public static String get_email(Context activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("email", "");
     }
-    public static void set_phn(Context activity, String savedAccess) {
+    public static void set_phn(Context activity, String phone) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Editor edit = prefs.edit();
-        edit.putString("phn", savedAccess);
+        edit.putString("phn", phone);
         edit.commit();
     }
     public static String get_phn(Context activity) {

@@ -49,12 +49,12 @@ public class SelectVehicle extends Activity implements View.OnClickListener
 
     FirebaseDatabase database;
 
-    String val;
+    String openedFrom;
 
     String s[] =
             { "Lorem", "Ipsum", "dolor", "sit", "amet" };
-    HashMap<String, String> hshListVehicle;
-    ArrayList<HashMap<String, String>> matchesLisVehicle = new ArrayList<HashMap<String, String>>();
+    HashMap<String, String> vehicle;
+    ArrayList<HashMap<String, String>> vehicleList = new ArrayList<HashMap<String, String>>();
     AlertMessage alert = new AlertMessage();
     ArrayAdapter<String> arr;
     private FirebaseAuth auth;
@@ -73,15 +73,15 @@ public class SelectVehicle extends Activity implements View.OnClickListener
 
         // The launching intent must carry a "class" extra. The values handled here and in
         // onBackPressed are "edit", "vehi" and "register".
-        val = getIntent().getExtras().getString("class");
+        openedFrom = getIntent().getExtras().getString("class");
 
         // For "edit" and "vehi" the saved vehicle is loaded to preselect a tile. Only the "vehi"
         // path catches and logs an exception thrown while starting that request.
-        if(val.equals("edit")){
+        if(openedFrom.equals("edit")){
             getVehicleVal();
             Global.btncheck = "edit";
         }
-        else if(val.equals("vehi")){
+        else if(openedFrom.equals("vehi")){
             try{
                 getVehicleVal();
             }catch (Exception e){
@@ -159,7 +159,7 @@ public class SelectVehicle extends Activity implements View.OnClickListener
      * The list is never cleared, so a second call adds duplicates. Both callbacks close the dialog
      * opened here.
      */
-    private void getVehiceList() {
+    private void getVehicleList() {
 
         alert.showCommonDialog(SelectVehicle.this);
 
@@ -181,10 +181,10 @@ public class SelectVehicle extends Activity implements View.OnClickListener
                     Log.e("---image",type);
                     Log.e("---type",image);
 
-                    hshListVehicle = new HashMap<String, String>();
-                    hshListVehicle.put("type_name", type);
-                    hshListVehicle.put("image_name", image);
-                    matchesLisVehicle.add(hshListVehicle);
+                    vehicle = new HashMap<String, String>();
+                    vehicle.put("type_name", type);
+                    vehicle.put("image_name", image);
+                    vehicleList.add(vehicle);
                 }
 
             }
@@ -255,10 +255,10 @@ public class SelectVehicle extends Activity implements View.OnClickListener
     public void onBackPressed()
     {
 
-        if(val.equals("register")){
+        if(openedFrom.equals("register")){
 
         }
-        else if(val.equals("edit")){
+        else if(openedFrom.equals("edit")){
 
             Intent veh = new Intent(SelectVehicle.this, EditProfile.class);
             startActivity(veh);
@@ -266,7 +266,7 @@ public class SelectVehicle extends Activity implements View.OnClickListener
                     android.R.anim.fade_out);
             finish();
         }
-        else if(val.equals("vehi")){
+        else if(openedFrom.equals("vehi")){
 
             Intent veh = new Intent(SelectVehicle.this, EditProfile.class);
             startActivity(veh);

@@ -205,22 +205,22 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver
      * Fields before that key are then updated, later ones keep the previous message's values, and
      * noticheck stays untouched. The foreground notification still follows.
      */
-    private void sendAllNotification(Object b)
+    private void sendAllNotification(Object request)
     {
 
-        Log.e("---bbbbbb", b.toString());
+        Log.e("---bbbbbb", request.toString());
 
         try
         {
-            JSONObject drivrObj = new JSONObject(b.toString());
+            JSONObject requestObj = new JSONObject(request.toString());
 
-            source_long = drivrObj.getString("source_long");
-            source_lat = drivrObj.getString("source_lat");
-            destination_lat = drivrObj.getString("destination_lat");
-            destination_long = drivrObj.getString("destination_long");
-            ride_state = drivrObj.getString("ride_state");
-            rider_id = drivrObj.getString("rider_id");
-            vehicleType = drivrObj.getString("vehicle_type");
+            source_long = requestObj.getString("source_long");
+            source_lat = requestObj.getString("source_lat");
+            destination_lat = requestObj.getString("destination_lat");
+            destination_long = requestObj.getString("destination_long");
+            ride_state = requestObj.getString("ride_state");
+            rider_id = requestObj.getString("rider_id");
+            vehicleType = requestObj.getString("vehicle_type");
 
             Log.e("<<source_long", source_long);
             Log.e("<<source_lat", source_lat);
